@@ -831,9 +831,10 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 EventLogger eventLogger = (EventLogger) this.second;
                 handler.getClass();
                 HashMap<String, Object> results = new HashMap<>();
-                // Short-circuiting means getResult is read only when the task has no exception.
-                // The task's own exception takes precedence over a response error.
-                boolean hasFailed = task.getException() != null || ((Response) task.getResult()).error != null;
+                // Short-circuiting means getResult is read only when the task has no exception,
+                // and a null result is a success. The task's own exception takes precedence over a
+                // response error.
+                boolean hasFailed = task.getException() != null || (task.getResult() != null && ((Response) task.getResult()).error != null);
                 if (hasFailed) {
                     Exception exception;
                     if (task.getException() != null) {

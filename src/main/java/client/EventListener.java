@@ -1,0 +1,5 @@
+package client;
+
+/** The caller's listener. */
+public interface EventListener {
+}

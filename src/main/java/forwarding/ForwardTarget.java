@@ -1,0 +1,4 @@
+package forwarding;
+
+public class ForwardTarget {
+}

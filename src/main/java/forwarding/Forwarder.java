@@ -1,0 +1,5 @@
+package forwarding;
+
+public interface Forwarder {
+    void forwardTo(ForwardTarget target);
+}

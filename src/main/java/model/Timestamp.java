@@ -1,0 +1,11 @@
+package model;
+
+public final class Timestamp {
+    public final long seconds;
+    public final int nanos;
+
+    public Timestamp(long seconds, int nanos) {
+        this.seconds = seconds;
+        this.nanos = nanos;
+    }
+}

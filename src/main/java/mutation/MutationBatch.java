@@ -1,0 +1,24 @@
+package mutation;
+
+import java.util.HashSet;
+import java.util.List;
+
+import documents.DocumentKey;
+
+public final class MutationBatch {
+    public final int batchId;
+    public final List<Mutation> mutations;
+
+    public MutationBatch(int batchId, List<Mutation> mutations) {
+        this.batchId = batchId;
+        this.mutations = mutations;
+    }
+
+    public HashSet<DocumentKey> documentKeys() {
+        HashSet<DocumentKey> keys = new HashSet<>();
+        for (Mutation mutation : mutations) {
+            keys.add(mutation.key);
+        }
+        return keys;
+    }
+}

@@ -1,0 +1,5 @@
+package proto;
+
+public enum Direction {
+    FIRST, LAST
+}

@@ -1,0 +1,5 @@
+package query;
+
+public enum AuthState {
+    UNAUTHENTICATED
+}

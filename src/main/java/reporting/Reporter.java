@@ -1,0 +1,6 @@
+package reporting;
+
+/** The caller's reporter. */
+public interface Reporter {
+    void finish();
+}

@@ -1,0 +1,5 @@
+package rpc;
+
+public enum MethodType {
+    UNARY
+}

@@ -1,0 +1,5 @@
+package sizing;
+
+public interface DisposableSource {
+    Object runWrites();
+}

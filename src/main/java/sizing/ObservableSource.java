@@ -1,0 +1,5 @@
+package sizing;
+
+public interface ObservableSource {
+    void resolveSparseValues(Object listener, SparseHolder sparseValues);
+}

@@ -1,0 +1,5 @@
+package taskapi;
+
+public interface Completable {
+    Object processResult(ResultTask task) throws Exception;
+}

@@ -1,0 +1,5 @@
+package taskapi;
+
+public interface Listener {
+    void invoke(Object value);
+}

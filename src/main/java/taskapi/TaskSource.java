@@ -1,0 +1,5 @@
+package taskapi;
+
+public interface TaskSource {
+    Object get();
+}

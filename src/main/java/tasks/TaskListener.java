@@ -1,0 +1,7 @@
+package tasks;
+
+import taskapi.ResultTask;
+
+public interface TaskListener {
+    void onComplete(ResultTask task);
+}
