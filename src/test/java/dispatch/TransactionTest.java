@@ -132,6 +132,7 @@ public class TransactionTest {
             } catch (Exception e) {
                 assertSame(error, e);
             }
+            // Only an unauthenticated failure shuts the channel down, and a commit then fails.
             assertEquals(error.state == null, commit(writing(new Transaction(store), "a")).isSuccessful());
         }
         try {
