@@ -15,7 +15,6 @@ import android.util.SparseArray;
 
 import com.google.android.gms.internal.measurement.i4_2;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import operations.PersistTask;
@@ -40,7 +39,6 @@ import model.Timestamp;
 import bundle.QueryHolder;
 
 import filters.BoundedFilter;
-import filters.FilterFactory;
 import filters.FilterState;
 import filters.ItemFilter;
 import filters.ResultMapper;
@@ -55,7 +53,6 @@ import query.QuerySubscriber;
 import query.ResourcePath;
 
 import media.BindingHolder;
-import media.Constants;
 import media.ImageSize;
 import media.MethodDescriptorBuilder;
 import media.ProtoWriter;
@@ -80,8 +77,6 @@ import sizing.SparseHolder;
 
 import collect.CollectionCodec;
 import collect.CollectionFactory;
-import collect.FieldFlags;
-import collect.SetFactory;
 
 import local.DocumentSet;
 import local.GcContext;
@@ -126,13 +121,11 @@ import steps.CommitStep;
 import steps.TransitionStep;
 import runnables.RunnableTask;
 import db.ProtoMarshaller;
-import db.Protos;
 import batches.MutationBatchResult;
 import mutation.ExistenceCheck;
 import mutation.Mutation;
 import mutation.MutationBatch;
 import mutation.ResultValue;
-import gc.GcParams;
 import maps.DocVersionMap;
 import flags.Flags;
 import namedquery.NamedQuery;
@@ -175,8 +168,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             case 14: {
                 FilterState state = (FilterState) this.first;
                 String prefetchMimeType = (String) this.second;
-                FieldFlags filters = FilterFactory.defaultFlags;
-                SetFactory emptySet = CollectionFactory.EMPTY;
 
                 Preconditions.checkSize(4, "initialCapacity");
 
@@ -197,7 +188,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             default: {
                 FilterState state = (FilterState) this.first;
                 int[] targetSize = (int[]) this.second;
-                FieldFlags filters = FilterFactory.defaultFlags;
 
                 // targetSize is indexed by requestId, so requestId must be a valid index into it.
                 int size = targetSize[requestId];
@@ -259,7 +249,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                     }
                 }
 
-                SetFactory emptySet = CollectionFactory.EMPTY;
                 Preconditions.checkSize(4, "initialCapacity");
 
                 Object[] views = new Object[4];
@@ -336,7 +325,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                     TargetData targetData = LocalStore.toTargetData(name, readTime);
                     // A FIRST direction maps to 1. Every other direction maps to 2.
                     QueryData queryData = new QueryData(targetData, limitToFirst ? 1 : 2);
-                    Object none = SnapshotVersion.NONE;
                     int nanoOfDay = cursor.getInt(1);
                     long epochSecond = cursor.getLong(0);
                     TimestampValue timestampValue = new TimestampValue(nanoOfDay, epochSecond);
@@ -442,7 +430,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 case 22: {
                     RemoteStore remoteStore = (RemoteStore) this.first;
                     HashMap<String, String> aliases = (HashMap<String, String>) this.second;
-                    HashSet<String> allowedKeys = RemoteStore.ALLOWED;
                     remoteStore.getClass();
                     if (!task.isSuccessful()) {
                         // An unauthenticated failure shuts down both the channel and the stream
@@ -557,7 +544,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             case 19: {
                 LocalPersistence persistence = (LocalPersistence) this.first;
                 QueryEntry localViewReference = (QueryEntry) this.second;
-                int version = LocalPersistence.VERSION;
                 persistence.getClass();
                 String name = localViewReference.name;
                 QueryEntry cached = persistence.queries.get(name);
@@ -574,7 +560,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             default: {
                 LocalPersistence persistence = (LocalPersistence) this.first;
                 MutationBatchResult batchResult = (MutationBatchResult) this.second;
-                int version = LocalPersistence.VERSION;
                 persistence.getClass();
 
                 // Acknowledgement steps run in a fixed order: acknowledge the batch, apply results
@@ -656,7 +641,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 BindingHolder writerBinding = (BindingHolder) this.first;
                 WriteOperation writeOperation = (WriteOperation) this.second;
                 ProtoWriter writer = (ProtoWriter) value;
-                int maxFields = Constants.MAX_FIELDS;
                 // The binder comes from the captured holder, and the write operation is fixed when
                 // the dispatcher is built.
                 writer.writeBinding(writerBinding.binder, writeOperation);
@@ -792,7 +776,6 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                                     descBuilder.idempotent = true;
 
                                     MessageBuilder defaultRequest = MessageBuilder.defaultInstance();
-                                    ExtensionRegistryLite registry = Protos.extensionRegistry;
                                     ProtoMarshaller requestMarshaller = new ProtoMarshaller(defaultRequest);
                                     descBuilder.requestMarshaller = requestMarshaller;
 

@@ -8,7 +8,6 @@ import queries.NamedQueries;
 import remote.LocalStore;
 
 public final class LocalPersistence {
-    public static int VERSION = 1;
     /** Active target id -> its sequence number. */
     public final SparseArray<Long> sequenceNumbers = new SparseArray<>();
     public final NamedQueries queries;

@@ -1,11 +1,8 @@
 package remote;
 
-import java.util.HashSet;
-
 import tasks.TaskScheduler;
 
 public final class RemoteStore {
-    public static final HashSet<String> ALLOWED = new HashSet<>();
     public final Datastore datastore;
     public final RemoteSerializer serializer;
     public final TaskScheduler asyncQueue;
