@@ -6,7 +6,6 @@ import tasks.TaskCallback;
 import tasks.TaskExecutor;
 import tasks.TaskExecutors;
 import tasks.TaskListener;
-import tasks.TaskScheduler;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -126,7 +125,6 @@ import mutation.ExistenceCheck;
 import mutation.Mutation;
 import mutation.MutationBatch;
 import mutation.ResultValue;
-import maps.DocVersionMap;
 import flags.Flags;
 import namedquery.NamedQuery;
 import namedquery.QueryData;
@@ -315,10 +313,10 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                     // Column 2 holds the serialized query. Columns 0 and 1 hold the read time as
                     // epoch seconds and nanoseconds.
                     NamedQueryProto proto = NamedQueryProto.parseFrom(cursor.getBlob(2));
-                    QueryHolder holder = (QueryHolder) queries.holder;
+                    QueryHolder holder = queries.holder;
                     holder.getClass();
                     boolean limitToFirst = proto.direction().equals(Direction.FIRST);
-                    LocalStore store = (LocalStore) holder.store;
+                    LocalStore store = holder.store;
                     String name = proto.name();
                     Timestamp readTime = proto.readTime();
                     store.getClass();
@@ -369,7 +367,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             case 1: {
                 EventStore store = (EventStore) this.first;
                 Iterable<Long> ids = (Iterable<Long>) this.second;
-                SqlEventStore sqlEventStore = (SqlEventStore) store.store;
+                SqlEventStore sqlEventStore = store.store;
                 sqlEventStore.getClass();
                 // An empty id set returns before any SQL is built or run.
                 if (!ids.iterator().hasNext()) {
@@ -390,7 +388,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                     long errorCode = entry.getValue().intValue();
                     PayloadReason reason = PayloadReason.INVALID_PAYLOD;
                     String id = entry.getKey();
-                    SqlEventStore sqlEventStore = (SqlEventStore) store.sink;
+                    SqlEventStore sqlEventStore = store.sink;
                     sqlEventStore.recordFailure(errorCode, reason, id);
                 }
                 return null;
@@ -565,24 +563,23 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 // Acknowledgement steps run in a fixed order: acknowledge the batch, apply results
                 // to stale documents, remove and commit the batch, drop its remote entry, then
                 // update references.
-                MutationBatch mutationBatch = (MutationBatch) batchResult.batch;
-                ByteString streamToken = (ByteString) batchResult.streamToken;
+                MutationBatch mutationBatch = batchResult.batch;
+                ByteString streamToken = batchResult.streamToken;
                 persistence.mutations.acknowledgeBatch(mutationBatch, streamToken);
 
-                MutationBatch mutations = (MutationBatch) batchResult.batch;
-                HashSet<DocumentKey> keys = (HashSet<DocumentKey>) mutations.documentKeys();
+                HashSet<DocumentKey> keys = mutationBatch.documentKeys();
                 for (DocumentKey key : keys) {
                     DocumentSet documents = persistence.documents;
                     MutationResult document = documents.lookup(key);
-                    SnapshotVersion ackVersion = (SnapshotVersion) ((DocVersionMap) batchResult.docVersions).get(key);
+                    SnapshotVersion ackVersion = batchResult.docVersions.get(key);
                     // Every document in the batch must have an acknowledged version.
                     Logger.assertTrue("docVersions should contain every doc in the write.", ackVersion != null);
                     // Only documents older than the acknowledged version are updated. A document
                     // at or past that version keeps its state.
                     if (document.version.compareTo(ackVersion) < 0) {
-                        List<Mutation> mutationsList = mutations.mutations;
+                        List<Mutation> mutationsList = mutationBatch.mutations;
                         int mutationsSize = mutationsList.size();
-                        List<ResultValue> results = (List<ResultValue>) batchResult.results;
+                        List<ResultValue> results = batchResult.results;
                         boolean matchingSizes = results.size() == mutationsSize;
                         // Results pair with mutations by index, so both lists must be the same
                         // length.
@@ -600,36 +597,34 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                         // mutations are applied to it.
                         boolean isErrorCached = Flags.hasFlag(document.state, 1);
                         if (!isErrorCached) {
-                            documents.applyResult(document, (SnapshotVersion) batchResult.commitVersion);
+                            documents.applyResult(document, batchResult.commitVersion);
                         }
                     }
                 }
 
-                persistence.mutations.removeBatch(mutations);
+                persistence.mutations.removeBatch(mutationBatch);
                 persistence.mutations.commit();
 
-                persistence.remoteDocuments.removeBatch(((MutationBatch) batchResult.batch).batchId);
+                persistence.remoteDocuments.removeBatch(mutationBatch.batchId);
 
                 ReferenceDelegate referenceDelegate = persistence.references;
                 HashSet<DocumentKey> newEntries = new HashSet<>();
                 // Here too, results[i] belongs to batch.mutations[i]. Only mutations whose results
                 // carry transform results add their keys to the referenced set.
-                for (int i = 0; i < ((List) batchResult.results).size(); i++) {
-                    ResultValue resultValue = (ResultValue) ((List) batchResult.results).get(i);
+                for (int i = 0; i < batchResult.results.size(); i++) {
+                    ResultValue resultValue = batchResult.results.get(i);
                     boolean isEmpty = resultValue.transformResults.isEmpty();
                     if (!isEmpty) {
-                        MutationBatch batch = (MutationBatch) batchResult.batch;
-                        Mutation mutation = (Mutation) batch.mutations.get(i);
+                        Mutation mutation = mutationBatch.mutations.get(i);
                         DocumentKey key = mutation.key;
                         newEntries.add(key);
                     }
                 }
                 referenceDelegate.addReferences(referenceDelegate.referenceSet.referencedKeys(newEntries));
 
-                ReferenceDelegate references = persistence.references;
                 // References for every document in the batch are released. The return value is
                 // whatever that removal returns.
-                return references.removeReferences(mutationBatch.documentKeys());
+                return referenceDelegate.removeReferences(mutationBatch.documentKeys());
             }
         }
     }
@@ -707,7 +702,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 if (task.isSuccessful()) {
                     // On success, the handler's completion receives tckSource's result, not the
                     // result of the task that just completed.
-                    TaskCompletionSource completion = (TaskCompletionSource) tckHandler.completion;
+                    TaskCompletionSource completion = tckHandler.completion;
                     completion.setResult(tckSource.getResult());
                 } else {
                     tckHandler.failWith(task);
@@ -737,25 +732,23 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                         // the version that was read. That makes the commit also verify those
                         // reads.
                         HashSet<DocumentKey> unwritten = new HashSet<>(tckTransaction.readVersions.keySet());
-                        ArrayList<Mutation> mutations = (ArrayList<Mutation>) tckTransaction.mutations;
+                        ArrayList<Mutation> mutations = tckTransaction.mutations;
                         for (Mutation mutation : mutations) {
                             unwritten.remove(mutation.key);
                         }
                         for (DocumentKey documentKey : unwritten) {
                             ExistenceCheck check = new ExistenceCheck(documentKey, tckTransaction.versionOf(documentKey));
-                            ArrayList<Mutation> mutationList = (ArrayList<Mutation>) tckTransaction.mutations;
-                            mutationList.add(check);
+                            mutations.add(check);
                         }
 
                         // The transaction is marked committed only after the existence checks are
                         // added and before the request is sent.
                         tckTransaction.committed = true;
                         RemoteStore store = tckTransaction.remoteStore;
-                        ArrayList<Mutation> mutationList = (ArrayList<Mutation>) tckTransaction.mutations;
                         store.getClass();
                         ObjectBuilder messageBuilder = MessageBuilder.newBuilder();
                         messageBuilder.setDatabaseId(store.serializer.databaseId);
-                        for (Mutation mutation : mutationList) {
+                        for (Mutation mutation : mutations) {
                             messageBuilder.addWrite(store.serializer.toMutation(mutation));
                         }
 
@@ -790,7 +783,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                             }
                         }
 
-                        MessageBuilder requestContents = (MessageBuilder) messageBuilder.build();
+                        MessageBuilder requestContents = messageBuilder.build();
                         datastore.getClass();
                         TaskCompletionSource completion = new TaskCompletionSource();
                         datastore.callProvider.newCall(descriptor).start(datastore.queue.executor, new CommitStep(datastore, completion, requestContents, 3));
@@ -805,7 +798,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                     // A kind 0 dispatcher delivers the outcome. On success, the caller receives
                     // the result of this update task, not the commit response.
                     Dispatcher self = new Dispatcher(0, tckHandler, task);
-                    commitTask.addOnCompleteListener(((TaskScheduler) tckHandler.scheduler).executor, self);
+                    commitTask.addOnCompleteListener(tckHandler.scheduler.executor, self);
                 }
                 return;
             }
