@@ -195,7 +195,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 // Integer.MAX_VALUE means no limit. It stays that way when either target side is
                 // unbounded or when no image qualifies, and then every entry counts as within
                 // budget.
-                int maxBytes = Integer.MAX_VALUE;
+                int maxPixels = Integer.MAX_VALUE;
                 if (targetWidth != Integer.MAX_VALUE && targetHeight != Integer.MAX_VALUE) {
                     for (int i = 0; i < request.count; i++) {
                         ImageSize imageSize = request.images[i];
@@ -232,16 +232,14 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                                 scaledBounds = new Point(SizeUtils.scale(width * targetSizeH, height), targetSizeH);
                             }
 
-                            // This is the image's pixel count (width times height), not its
-                            // encoded size.
-                            int bytes = width * height;
+                            int pixels = width * height;
                             // An image qualifies when each side reaches at least 98% of the fitted
                             // bounds, and the cast truncates. A bound of 100 needs 98, and a bound
                             // of 99 needs 97 (97.02 truncated).
                             boolean withinSlack = width >= (int) ((float) scaledBounds.x * 0.98f)
                                     && height >= (int) ((float) scaledBounds.y * 0.98f);
-                            if (withinSlack && bytes < maxBytes) {
-                                maxBytes = bytes;
+                            if (withinSlack && pixels < maxPixels) {
+                                maxPixels = pixels;
                             }
                         }
                     }
@@ -252,10 +250,10 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 Object[] views = new Object[4];
                 int added = 0;
                 for (int i = 0; i < request.count; i++) {
-                    int sizeBytes = request.images[i].sizeBytes();
+                    int pixelCount = request.images[i].pixelCount();
                     // With a limit in force, an entry passes only if its size is known (not -1)
                     // and does not exceed the smallest qualifying pixel area found above.
-                    boolean withinBudget = maxBytes == Integer.MAX_VALUE || (sizeBytes != -1 && sizeBytes <= maxBytes);
+                    boolean withinBudget = maxPixels == Integer.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxPixels);
                     SizedFilter filter = new SizedFilter(requestId, request, i, state, sizes[i], size, withinBudget);
                     int newSize = added + 1;
                     if (views.length < newSize) {
@@ -301,7 +299,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             }
             case 2: {
                 NamedQueries queries = (NamedQueries) this.first;
-                String prefetchMimeType = (String) this.second;
+                String queryName = (String) this.second;
                 Cursor cursor = (Cursor) input;
                 queries.getClass();
                 // A null cursor maps to null rather than throwing.
@@ -323,23 +321,23 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                     TargetData targetData = LocalStore.toTargetData(name, readTime);
                     // A FIRST direction maps to 1. Every other direction maps to 2.
                     QueryData queryData = new QueryData(targetData, limitToFirst ? 1 : 2);
-                    int nanoOfDay = cursor.getInt(1);
+                    int nanos = cursor.getInt(1);
                     long epochSecond = cursor.getLong(0);
-                    TimestampValue timestampValue = new TimestampValue(nanoOfDay, epochSecond);
+                    TimestampValue timestampValue = new TimestampValue(nanos, epochSecond);
                     SnapshotVersion snapshotVersion = new SnapshotVersion(timestampValue);
-                    return new NamedQuery(prefetchMimeType, queryData, snapshotVersion);
+                    return new NamedQuery(queryName, queryData, snapshotVersion);
                 } catch (InvalidProtocolBufferException e) {
                     Logger.error("NamedQuery failed to parse: %s", e);
                     throw null;
                 }
             }
             default: {
-                DocumentFilter targetChange = (DocumentFilter) this.first;
-                Set<DocumentKey> info = (Set<DocumentKey>) this.second;
+                DocumentFilter filter = (DocumentFilter) this.first;
+                Set<DocumentKey> keys = (Set<DocumentKey>) this.second;
                 MutationResult result = (MutationResult) input;
                 // A result matches if the filter accepts it or its key is already in the given key
                 // set.
-                boolean matches = targetChange.matches(result) || info.contains(result.key);
+                boolean matches = filter.matches(result) || keys.contains(result.key);
                 return matches;
             }
         }
@@ -459,12 +457,12 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 }
                 default: {
                     ProtoRequest req = (ProtoRequest) this.first;
-                    MethodDescriptor info = (MethodDescriptor) this.second;
+                    MethodDescriptor method = (MethodDescriptor) this.second;
                     req.getClass();
                     // The task's result must be a Repository. The response is wrapped in an
                     // already-completed task.
-                    Repository responseWrapper = (Repository) task.getResult();
-                    return Preconditions.completedTask(responseWrapper.invokeMethod(info, req.payload));
+                    Repository channel = (Repository) task.getResult();
+                    return Preconditions.completedTask(channel.invokeMethod(method, req.payload));
                 }
             }
         } catch (Throwable thrown) {
@@ -478,7 +476,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             case 18: {
                 LocalPersistence persistence = (LocalPersistence) this.first;
                 GcContext context = (GcContext) this.second;
-                SparseArray sparseArray = persistence.sequenceNumbers;
+                SparseArray activeTargetIds = persistence.sequenceNumbers;
 
                 // A threshold of -1 disables collection entirely.
                 if (context.params.threshold == -1) {
@@ -523,7 +521,7 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
                 long calculatedUpperBoundTimestamp = System.currentTimeMillis();
                 // Targets are removed before documents, using the same upper bound. The timestamps
                 // taken between steps feed only the debug log.
-                int targetsRemoved = target.removeTargets(upperBound, sparseArray);
+                int targetsRemoved = target.removeTargets(upperBound, activeTargetIds);
                 long removedTargetsTimestamp = System.currentTimeMillis();
                 int documentsRemoved = target.removeDocuments(upperBound);
                 long removedDocumentsTimestamp = System.currentTimeMillis();
@@ -541,19 +539,19 @@ public final class Dispatcher implements ViewItemsFactory, ObservableSource, Dis
             }
             case 19: {
                 LocalPersistence persistence = (LocalPersistence) this.first;
-                QueryEntry localViewReference = (QueryEntry) this.second;
+                QueryEntry entry = (QueryEntry) this.second;
                 persistence.getClass();
-                String name = localViewReference.name;
+                String name = entry.name;
                 QueryEntry cached = persistence.queries.get(name);
                 // This is true only when a cached entry exists and its version is at least the
                 // given one. A missing entry gives false.
-                boolean isGreaterOrEqual = cached != null && cached.version.compareTo(localViewReference.version) >= 0;
+                boolean isGreaterOrEqual = cached != null && cached.version.compareTo(entry.version) >= 0;
                 return isGreaterOrEqual;
             }
             case 20: {
                 LocalPersistence persistence = (LocalPersistence) this.first;
-                String prefetchMimeType = (String) this.second;
-                return persistence.queries.getNamedQuery(prefetchMimeType);
+                String queryName = (String) this.second;
+                return persistence.queries.getNamedQuery(queryName);
             }
             default: {
                 LocalPersistence persistence = (LocalPersistence) this.first;

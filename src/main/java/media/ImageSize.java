@@ -10,7 +10,7 @@ public final class ImageSize {
     }
 
     /** The pixel count, or -1 when a side is unknown. */
-    public int sizeBytes() {
+    public int pixelCount() {
         return width < 0 || height < 0 ? -1 : width * height;
     }
 }
